@@ -25,7 +25,7 @@ public class RemoteServiceProxy implements IInterface {
             replyParcel.readException();
             // The caller owns the returned reply and must recycle it.
             return replyParcel;
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             replyParcel.recycle();
             throw e;
         } finally {
